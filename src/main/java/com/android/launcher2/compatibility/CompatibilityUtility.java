@@ -132,7 +132,7 @@ public class CompatibilityUtility {
 			screenResolutionType = ScreenResolutionType.WQVGA432;
 		else if((higherResolution>456)&&(higherResolution<=560))
 			screenResolutionType = ScreenResolutionType.HVGA;
-		else if((higherResolution>560)&&(higherResolution<720))
+		else if((higherResolution>560)&&(higherResolution<=720))
 			screenResolutionType = ScreenResolutionType.VGA;
 		else if((higherResolution>720)&&(higherResolution<=827))
 		{
