@@ -30,7 +30,7 @@ public class DragLayer extends FrameLayout {
         super.onFinishInflate();
         // Launcher settings file, the same one Settings edits; the 3d drawer flag stored here
         // decides which layout is inflated below.
-        final SharedPreferences sharedPreferences = mContext.getSharedPreferences(Settings.PREFS_NAME, 0);
+        final SharedPreferences sharedPreferences = mContext.getSharedPreferences(Settings.PREFS_NAME, Context.MODE_PRIVATE);
         final boolean firstConfig = sharedPreferences.getBoolean(
                 Settings.KEY_TOGGLE_3D_APPS_LIST_CHECKBOX, false);
         final boolean userConfig = sharedPreferences.getBoolean(

@@ -75,7 +75,7 @@ public final class Launcher extends Activity {
         super.onCreate(savedInstanceState);
         // DragLayer reads the screen class while it is inflated.
         CompatibilityUtility.init(this);
-        final SharedPreferences sharedPreferences = getSharedPreferences(Settings.PREFS_NAME, 0);
+        final SharedPreferences sharedPreferences = getSharedPreferences(Settings.PREFS_NAME, MODE_PRIVATE);
         applySetting(Settings.KEY_TOGGLE_HOME_ROTATION_CHECKBOX, sharedPreferences.getBoolean(
                 Settings.KEY_TOGGLE_HOME_ROTATION_CHECKBOX, false));
         applySetting(Settings.KEY_TOGGLE_HIDE_NOTIFICATION_BAR_CHECKBOX, sharedPreferences.getBoolean(
@@ -112,7 +112,7 @@ public final class Launcher extends Activity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        menu.add(0, MENU_SETTINGS, 0, R.string.settings);
+        menu.add(Menu.NONE, MENU_SETTINGS, Menu.NONE, R.string.settings);
         return true;
     }
 

@@ -51,7 +51,7 @@ public class Settings extends PreferenceActivity {
         super.onCreate(savedInstanceState);
         // Same file DragLayer reads, so the values shown here match what decides the drawer
         // layout.
-        sharedPreferences = getSharedPreferences(PREFS_NAME, 0);
+        sharedPreferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         addPreferencesFromResource(R.xml.launcher_settings);
 
         toggle_home_rotation_preference = (CheckBoxPreference) findPreference(

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.junit.Test;
@@ -23,7 +24,7 @@ public class DragLayerTest {
     private static SharedPreferences startLauncher() {
         final Launcher launcher = Robolectric.setupActivity(Launcher.class);
         assertNotNull(launcher.findViewById(R.id.all_apps_view));
-        return RuntimeEnvironment.getApplication().getSharedPreferences(Settings.PREFS_NAME, 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences(Settings.PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     @Test
@@ -47,7 +48,7 @@ public class DragLayerTest {
     @Test
     @Config(qualifiers = "w480dp-h800dp-mdpi", shadows = ShadowRenderScriptValidation.class)
     public void aStoredChoiceWins() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(Settings.PREFS_NAME, 0)
+        RuntimeEnvironment.getApplication().getSharedPreferences(Settings.PREFS_NAME, Context.MODE_PRIVATE)
                 .edit().putBoolean(KEY, false).commit();
         assertFalse(startLauncher().getBoolean(KEY, true));
     }
