@@ -133,7 +133,7 @@ public class Settings extends PreferenceActivity {
                                 public void onClick(DialogInterface dialog, int btn) {
                             		Intent intent = new Intent(ACTION_CHANGE_LAUNCHER_SETTINGS);
                             		intent.putExtra(EXTRA_KEY, KEY_TOGGLE_3D_APPS_LIST_CHECKBOX);
-                                    intent.putExtra(EXTRA_VALUE, (Boolean)true);
+                                    intent.putExtra(EXTRA_VALUE, true);
                                     sendBroadcast(intent, PERMISSION_CHANGE_LAUNCHER_SETTINGS);
                             	}
                     });

@@ -159,7 +159,7 @@ public class CompatibilityUtility {
 	
 	private static void initOSParameters()
 	{
-		currentOSVersion = Integer.valueOf(Build.VERSION.SDK_INT).intValue();
+		currentOSVersion = Build.VERSION.SDK_INT;
 	}
 	
 	/** 
